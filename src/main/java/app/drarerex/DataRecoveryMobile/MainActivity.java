@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
     }
 
     public void alertMessageDialog(String title, String desc) {
-        new AlertDialog.Builder(MainActivity.this).setMessage(desc).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(MainActivity.this).setTitle(title).setMessage(desc).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (dialog != null) {
