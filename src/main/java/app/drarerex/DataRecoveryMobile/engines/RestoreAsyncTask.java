@@ -46,13 +46,9 @@ public class RestoreAsyncTask extends AsyncTask<Void, Void, Boolean> {
                     break;
                 }
                 File file = new File(extractDir, entry.getName());
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                } else {
-                    file.getParentFile().mkdirs();
-                    try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
-                        in.transferTo(out);
-                    }
+                file.getParentFile().mkdirs();
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
+                    in.transferTo(out);
                 }
                 publishProgress();
             }
