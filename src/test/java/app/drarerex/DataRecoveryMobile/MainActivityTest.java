@@ -29,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -153,6 +156,23 @@ public class MainActivityTest {
         finishBackground();
 
         assertEquals(activity.getString(R.string.msg_cancel_restore_problem), lastDialogMessage());
+    }
+
+    @Test
+    public void restoreWritesNothingOutsideItsFolder() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ApplicationConfigs.dir_Compress))) {
+            zip.putNextEntry(new ZipEntry("cat.jpg"));
+            zip.write(CAT);
+            zip.putNextEntry(new ZipEntry("../escaped.jpg"));
+            zip.write(DOG);
+        }
+        MainActivity activity = startApp();
+
+        tap(activity, R.id.btn_restore);
+        finishBackground();
+
+        assertEquals(activity.getString(R.string.msg_cancel_restore_problem), lastDialogMessage());
+        assertFalse(new File(ApplicationConfigs.dir_Extract, "../escaped.jpg").exists());
     }
 
     @Test

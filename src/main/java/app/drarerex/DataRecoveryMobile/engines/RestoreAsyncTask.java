@@ -46,6 +46,9 @@ public class RestoreAsyncTask extends AsyncTask<Void, Void, Boolean> {
                     break;
                 }
                 File file = new File(extractDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(extractDir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside " + extractDir + ": " + entry.getName());
+                }
                 file.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
                     in.transferTo(out);
