@@ -114,7 +114,7 @@ public class MainActivity extends Activity {
                 }
                 break;
             case RESTORE:
-                if (isCheckCompassExist()) {
+                if (isCheckCompressExist()) {
                     restoreTask = new RestoreAsyncTask(this, onRestore,  new File(fileCompress), new File(fileExtract));
                     restoreTask.execute();
                 } else {
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
         return checkPath;
     }
 
-    public boolean isCheckCompassExist() {
+    public boolean isCheckCompressExist() {
         return new File(fileCompress).exists();
     }
 
