@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
         fileExtract = ApplicationConfigs.dir_Extract;
         fileCompress = ApplicationConfigs.dir_Compress;
         defaultDir = ApplicationConfigs.defaultDirectory;
-        wantFreeSpace = 10000;
+        wantFreeSpace = ApplicationConfigs.storage_free_space;
         titleMessage = this.getResources().getString(R.string.msg_title);
     }
 
