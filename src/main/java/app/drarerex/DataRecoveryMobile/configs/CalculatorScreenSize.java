@@ -15,40 +15,40 @@ public class CalculatorScreenSize {
 
     public SizeScreen calHeightScreen(SizeScreen deviceScreen, int height) {
         deviceScreen.HEIGHT = height;
-        deviceScreen.H_1_PERCENT = (int)(height / PERCENT) ;
-        deviceScreen.H_2_PERCENT = (int)(height * 2 / PERCENT) ;
-        deviceScreen.H_3_PERCENT = (int)(height * 3 / PERCENT) ;
-        deviceScreen.H_4_PERCENT = (int)(height * 4 / PERCENT) ;
-        deviceScreen.H_5_PERCENT = (int)(height * 5 / PERCENT) ;
-        deviceScreen.H_10_PERCENT = (int)(height * 10 / PERCENT) ;
-        deviceScreen.H_15_PERCENT = (int)(height * 15 / PERCENT) ;
-        deviceScreen.H_20_PERCENT = (int)(height * 20 / PERCENT) ;
-        deviceScreen.H_25_PERCENT = (int)(height * 25 / PERCENT) ;
-        deviceScreen.H_30_PERCENT = (int)(height * 30 / PERCENT) ;
-        deviceScreen.H_35_PERCENT = (int)(height * 35 / PERCENT) ;
-        deviceScreen.H_40_PERCENT = (int)(height * 40 / PERCENT) ;
-        deviceScreen.H_45_PERCENT = (int)(height * 45 / PERCENT) ;
-        deviceScreen.H_50_PERCENT = (int)(height * 50 / PERCENT) ;
+        deviceScreen.H_1_PERCENT = height / PERCENT;
+        deviceScreen.H_2_PERCENT = height * 2 / PERCENT;
+        deviceScreen.H_3_PERCENT = height * 3 / PERCENT;
+        deviceScreen.H_4_PERCENT = height * 4 / PERCENT;
+        deviceScreen.H_5_PERCENT = height * 5 / PERCENT;
+        deviceScreen.H_10_PERCENT = height * 10 / PERCENT;
+        deviceScreen.H_15_PERCENT = height * 15 / PERCENT;
+        deviceScreen.H_20_PERCENT = height * 20 / PERCENT;
+        deviceScreen.H_25_PERCENT = height * 25 / PERCENT;
+        deviceScreen.H_30_PERCENT = height * 30 / PERCENT;
+        deviceScreen.H_35_PERCENT = height * 35 / PERCENT;
+        deviceScreen.H_40_PERCENT = height * 40 / PERCENT;
+        deviceScreen.H_45_PERCENT = height * 45 / PERCENT;
+        deviceScreen.H_50_PERCENT = height * 50 / PERCENT;
 
         return deviceScreen;
     }
 
     public SizeScreen calWidthScreen(SizeScreen deviceScreen, int width) {
         deviceScreen.WIDTH = width;
-        deviceScreen.W_1_PERCENT = (int)(width / PERCENT) ;
-        deviceScreen.W_2_PERCENT = (int)(width * 2 / PERCENT) ;
-        deviceScreen.W_3_PERCENT = (int)(width * 3 / PERCENT) ;
-        deviceScreen.W_4_PERCENT = (int)(width * 4 / PERCENT) ;
-        deviceScreen.W_5_PERCENT = (int)(width * 5 / PERCENT) ;
-        deviceScreen.W_10_PERCENT = (int)(width * 10 / PERCENT) ;
-        deviceScreen.W_15_PERCENT = (int)(width * 15 / PERCENT) ;
-        deviceScreen.W_20_PERCENT = (int)(width * 20 / PERCENT) ;
-        deviceScreen.W_25_PERCENT = (int)(width * 25 / PERCENT) ;
-        deviceScreen.W_30_PERCENT = (int)(width * 30 / PERCENT) ;
-        deviceScreen.W_35_PERCENT = (int)(width * 35 / PERCENT) ;
-        deviceScreen.W_40_PERCENT = (int)(width * 40 / PERCENT) ;
-        deviceScreen.W_45_PERCENT = (int)(width * 45 / PERCENT) ;
-        deviceScreen.W_50_PERCENT = (int)(width * 50 / PERCENT) ;
+        deviceScreen.W_1_PERCENT = width / PERCENT;
+        deviceScreen.W_2_PERCENT = width * 2 / PERCENT;
+        deviceScreen.W_3_PERCENT = width * 3 / PERCENT;
+        deviceScreen.W_4_PERCENT = width * 4 / PERCENT;
+        deviceScreen.W_5_PERCENT = width * 5 / PERCENT;
+        deviceScreen.W_10_PERCENT = width * 10 / PERCENT;
+        deviceScreen.W_15_PERCENT = width * 15 / PERCENT;
+        deviceScreen.W_20_PERCENT = width * 20 / PERCENT;
+        deviceScreen.W_25_PERCENT = width * 25 / PERCENT;
+        deviceScreen.W_30_PERCENT = width * 30 / PERCENT;
+        deviceScreen.W_35_PERCENT = width * 35 / PERCENT;
+        deviceScreen.W_40_PERCENT = width * 40 / PERCENT;
+        deviceScreen.W_45_PERCENT = width * 45 / PERCENT;
+        deviceScreen.W_50_PERCENT = width * 50 / PERCENT;
 
         return deviceScreen;
     }
